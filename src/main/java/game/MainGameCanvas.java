@@ -686,10 +686,15 @@ public class MainGameCanvas extends Canvas implements AdsObserver, CommandListen
     }
 
     /**
-     * BACK sends -7 from any screen. Score is zeroed after any command, including Save.
+     * BACK and the form's Back send -7 from any screen. Score is zeroed after any command,
+     * including Save.
      */
     public void commandAction(Command c, Displayable d) {
-        if (c == backCommand) {
+        // Leaving the name form frees nameField for the next one.
+        if (d instanceof Form) {
+            ((Form) d).deleteAll();
+        }
+        if (c == backCommand || c == backFormCommand) {
             if (screen == pauseScreen) {
                 keyPressed(-7);
             } else {
@@ -701,7 +706,7 @@ public class MainGameCanvas extends Canvas implements AdsObserver, CommandListen
                  System.out.println("Name" + nameField.getString() + "Score" + score);
                  long score1 = score;
                  String nameTxt = nameField.getString();
-                 String scoreTxt = nameField.getString(); 
+                 String scoreTxt = String.valueOf(score1);
                  
                  RMSGameScores rms = new RMSGameScores(ApplicationMidlet.midlet.mainCanvas);
 

@@ -1,0 +1,22 @@
+package game;
+
+import static org.junit.Assert.assertEquals;
+
+import MovingBall.ApplicationMidlet;
+
+import org.junit.Test;
+
+public class Asha501Test {
+
+    @Test
+    public void backCommandReplacesTheDrawnBackButton() {
+        Phone.start();
+        ApplicationMidlet.isAsha501 = true;
+        MainGameCanvas game = Phone.play();
+        Phone.call(game, "pointerPressed", 235, 315);
+        Phone.call(game, "pointerReleased", 235, 315);
+        assertEquals(game.gameScreen, game.screen);
+        game.commandAction(Phone.command(game, "BACK"), game);
+        assertEquals(game.pauseScreen, game.screen);
+    }
+}
