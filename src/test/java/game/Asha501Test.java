@@ -13,8 +13,7 @@ public class Asha501Test {
         Phone.start();
         ApplicationMidlet.isAsha501 = true;
         MainGameCanvas game = Phone.play();
-        Phone.call(game, "pointerPressed", 235, 315);
-        Phone.call(game, "pointerReleased", 235, 315);
+        Phone.tap(game, 235, 315);
         assertEquals(game.gameScreen, game.screen);
         game.commandAction(Phone.command(game, "BACK"), game);
         assertEquals(game.pauseScreen, game.screen);

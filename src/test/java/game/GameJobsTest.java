@@ -4,7 +4,9 @@ import static game.Phone.call;
 import static game.Phone.get;
 import static game.Phone.paint;
 import static game.Phone.pixel;
+import static game.Phone.player;
 import static game.Phone.set;
+import static game.Phone.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -39,18 +41,6 @@ public class GameJobsTest {
         call(game, "keyPressed", keyCode);
         Phone.pause(100);
         call(game, "keyReleased", keyCode);
-    }
-
-    /**
-     * A touch, pressed and released.
-     */
-    private static void tap(MainGameCanvas game, int x, int y) {
-        call(game, "pointerPressed", x, y);
-        call(game, "pointerReleased", x, y);
-    }
-
-    private static User player(MainGameCanvas game) {
-        return (User) get(game, "player");
     }
 
     /**

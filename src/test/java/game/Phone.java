@@ -63,6 +63,18 @@ class Phone {
         }
     }
 
+    /**
+     * A touch, pressed and released.
+     */
+    static void tap(MainGameCanvas game, int x, int y) {
+        call(game, "pointerPressed", x, y);
+        call(game, "pointerReleased", x, y);
+    }
+
+    static User player(MainGameCanvas game) {
+        return (User) get(game, "player");
+    }
+
     static Image paint(Object canvas) {
         Image screen = Image.createImage(240, 320);
         call(canvas, "paint", screen.getGraphics());

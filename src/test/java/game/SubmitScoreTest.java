@@ -29,7 +29,7 @@ public class SubmitScoreTest {
      */
     private static Form submit(MainGameCanvas game, int score) {
         Phone.set(game, "score", score);
-        ((User) get(game, "player")).setCordinates(50, 300);
+        Phone.player(game).setCordinates(50, 300);
         Phone.paint(game);
         assertEquals(game.gameOverScreen, game.screen);
         call(game, "keyPressed", -6);
