@@ -17,8 +17,8 @@ public class ApplicationMidlet extends MIDlet {
      */
     public static boolean isAsha501 = false;
     /**
-     * The ad mode handed to the ad library. MainGameCanvas.loadAds asks GetAds for banners only
-     * when it equals pasString; in this build they differ.
+     * The ad mode handed to the ad library. When it equals pasString, MainGameCanvas.loadAds asks
+     * the GetAds of the first load for more banners; in this build they differ.
      */
     public static String isRFWP = "SMAPPS";
     public static String pasString = "RFWP";

@@ -190,7 +190,7 @@ public class MainGameCanvas extends Canvas implements AdsObserver, CommandListen
 
     private void loadAds() {
 
-        if (ApplicationMidlet.isRFWP.equalsIgnoreCase(ApplicationMidlet.pasString)) {
+        if (getAds != null && ApplicationMidlet.isRFWP.equalsIgnoreCase(ApplicationMidlet.pasString)) {
             getAds.getAdsBannerInThread(false);
         } else {
             new Thread(new Runnable() {
@@ -428,6 +428,8 @@ public class MainGameCanvas extends Canvas implements AdsObserver, CommandListen
         life = 3;
         startTimer();
         spawnInterval = 20;
+        scrollSpeed = 10;
+        counter = 1;
         System.out.println("resetGame");
         for (int i = 0; i < 20; i++) {
             if (obstacles[i] != null) {

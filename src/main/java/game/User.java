@@ -188,7 +188,8 @@ public class User implements ObjectTemplates {
     }
 
     /**
-     * Dragging stays on until pointerReleased calls stopDragging.
+     * A touch on the helicopter starts dragging. It stays on until pointerReleased calls
+     * stopDragging.
      */
     protected final void pointerPressed(int _x, int _y) {
         if (_x > x && _x < x + frameWidth) {
@@ -196,6 +197,5 @@ public class User implements ObjectTemplates {
                 dragging = true;
             }
         }
-        dragging = true;
     }
 }

@@ -17,6 +17,7 @@ import static org.junit.Assert.assertTrue;
 import MovingBall.ApplicationMidlet;
 import MovingBall.MainCanvas;
 
+import java.util.Arrays;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Image;
@@ -69,6 +70,19 @@ public class GameJobsTest {
     }
 
     @Test
+    public void playOpensTheGameWhenTheAdModeIsThePassValue() {
+        String mode = ApplicationMidlet.isRFWP;
+        ApplicationMidlet.isRFWP = ApplicationMidlet.pasString;
+        MainGameCanvas.mainGameCanvas = null;
+        try {
+            MainGameCanvas game = Phone.play();
+            assertEquals(game.gameScreen, game.screen);
+        } finally {
+            ApplicationMidlet.isRFWP = mode;
+        }
+    }
+
+    @Test
     public void keysAndTouchMoveTheHelicopterAndReleaseLetsItFall() {
         MainGameCanvas game = Phone.play();
         User user = player(game);
@@ -86,12 +100,20 @@ public class GameJobsTest {
         key(game, -4);
         assertEquals("right stops at 70% of the width", 168, user.getxCord());
 
-        call(game, "pointerPressed", 120, 150);
+        // No obstacle may meet the helicopter's second frame here.
+        Arrays.fill((HadleObjects[]) get(game, "obstacles"), null);
+        call(game, "pointerPressed", 20, 100);
         Phone.pause(100);
         int held = user.getyCord();
         paint(game);
+        assertEquals("a touch off the helicopter lifts nothing", held + 2, user.getyCord());
+        call(game, "pointerReleased", 20, 100);
+        call(game, "pointerPressed", 190, 175);
+        Phone.pause(100);
+        held = user.getyCord();
+        paint(game);
         assertTrue("a held touch stops the fall", user.getyCord() <= held);
-        call(game, "pointerReleased", 120, 150);
+        call(game, "pointerReleased", 190, 175);
         held = user.getyCord();
         paint(game);
         paint(game);
