@@ -135,6 +135,7 @@ public class GameJobsTest {
         Phone.pause(300);
         HadleObjects obstacle = obstacles[0];
         assertNotNull("an obstacle spawns every spawnInterval ticks", obstacle);
+        paint(game);
         int x = obstacle.getSprite().getX();
         paint(game);
         assertEquals(x - obstacle.speed, obstacle.getSprite().getX());
