@@ -33,7 +33,7 @@ public class MainCanvas extends Canvas {
         SW = getWidth();
         SH = getHeight();
         try {
-            new RMSGameScores(this);
+            new RMSGameScores(this).showScores();
         } catch (Exception ex) {
         }
     }

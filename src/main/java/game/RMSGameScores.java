@@ -23,9 +23,8 @@ public class RMSGameScores implements RecordComparator {
     private static final String STORE_NAME = "GameScores";
     private MainCanvas mainCanvas;
 
-    public RMSGameScores(MainCanvas mainCanvas) throws RecordStoreException, IOException {
+    public RMSGameScores(MainCanvas mainCanvas) {
         this.mainCanvas = mainCanvas;
-        showScores();
     }
 
     public void addScore(long score, String name, String scoreTxt) throws RecordStoreException, IOException {
@@ -46,7 +45,7 @@ public class RMSGameScores implements RecordComparator {
     /**
      * Hands the main canvas one "name  score" line a record, highest score first.
      */
-    private void showScores() throws RecordStoreException, IOException {
+    public void showScores() throws RecordStoreException, IOException {
         Vector lines = new Vector();
         RecordStore store = RecordStore.openRecordStore(STORE_NAME, true);
         try {
