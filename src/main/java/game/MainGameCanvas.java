@@ -614,7 +614,7 @@ public class MainGameCanvas extends Canvas implements AdsObserver, CommandListen
 
         moveDirection = -1;
         ((User) player).setSpriteIndex(0);
-        ((User) player).setIsManualMngDirection(false);
+        ((User) player).setIsManualMove(false);
     }
 
     /**
@@ -664,7 +664,7 @@ public class MainGameCanvas extends Canvas implements AdsObserver, CommandListen
         User user = (User) player;
         if (!user.isCrash) {
             user.setSpriteIndex(0);
-            user.setIsManualMngDirection(false);
+            user.setIsManualMove(false);
             user.stopDragging();
         }
 

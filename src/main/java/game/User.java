@@ -38,11 +38,11 @@ public class User implements ObjectTemplates {
             // On screens shorter than 220 the image is scaled to fit two frames, each 22% of the
             // width. SW=176 and SH=208 give 76x31, so each frame is 38x31.
             if (MainCanvas.SH < 220) {
-                int getPercentage = MainCanvas.SW * 22 / 100;
-                int scaleWidth = getPercentage << 1;
-                int scaleheight = MainCanvas.SH * 15 / 100;
+                int scaledFrameWidth = MainCanvas.SW * 22 / 100;
+                int scaleWidth = scaledFrameWidth << 1;
+                int scaleHeight = MainCanvas.SH * 15 / 100;
 
-                img = CommanFunctions.scale(img, scaleWidth, scaleheight);
+                img = CommanFunctions.scale(img, scaleWidth, scaleHeight);
             }
             // The image splits into two equal frames, so only indexes 0 and 1 exist.
             frameWidth = img.getWidth() / 2;
@@ -72,8 +72,7 @@ public class User implements ObjectTemplates {
         }
         // The fall stops once the player is a frame's height below the screen.
         if (y < MainGameCanvas.screenHeight + frameHeight) {
-            if (isManualMove) {
-            } else {
+            if (!isManualMove) {
                 y = y + 2;
             }
         }
@@ -90,8 +89,7 @@ public class User implements ObjectTemplates {
 
     public void scrollLeft() {
         if (x > 2) {
-            if (isCrash) {
-            } else {
+            if (!isCrash) {
                 x -= moveStep;
             }
         }
@@ -99,8 +97,7 @@ public class User implements ObjectTemplates {
     }
 
     public void scrollRight() {
-        if (isCrash) {
-        } else {
+        if (!isCrash) {
             // The player cannot move right past 70% of the screen width.
             if (x < CommanFunctions.getPercentage(MainGameCanvas.screenWidth, 70)) {
                 x += moveStep;
@@ -166,7 +163,7 @@ public class User implements ObjectTemplates {
      */
     private boolean isManualMove = false;
 
-    public void setIsManualMngDirection(boolean flag) {
+    public void setIsManualMove(boolean flag) {
         isManualMove = flag;
     }
 

@@ -125,7 +125,7 @@ public class GameJobsTest {
         MainGameCanvas game = Phone.play();
         // Held above the lowest spawn, so no obstacle can reach it.
         player(game).setCordinates(0, 0);
-        player(game).setIsManualMngDirection(true);
+        player(game).setIsManualMove(true);
         HadleObjects[] obstacles = (HadleObjects[]) get(game, "obstacles");
         game.startTimer();
         for (int i = 0; i < 60 && obstacles[0] == null; i++) {
@@ -156,7 +156,7 @@ public class GameJobsTest {
         MainGameCanvas game = Phone.play();
         User user = player(game);
         user.setCordinates(50, 150);
-        user.setIsManualMngDirection(true);
+        user.setIsManualMove(true);
         for (int life = 2; life >= 0; life--) {
             obstacleAtPlayer(game);
             paint(game);
