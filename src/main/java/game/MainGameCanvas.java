@@ -331,9 +331,8 @@ public class MainGameCanvas extends Canvas implements AdsObserver, CommandListen
 
         if (screen == gameScreen) {
 
-            User user = null;
             if (player != null) {
-                (user = (User) player).paint(g);
+                ((User) player).paint(g);
             }
             drawObstacles(g);
 
@@ -474,8 +473,7 @@ public class MainGameCanvas extends Canvas implements AdsObserver, CommandListen
     private void increaseSpeed() {
         for (int i = 0; i < 20; i++) {
             if (obstacles[i] != null) {
-                int s = obstacles[i].speed;
-                obstacles[i].setSpeed(++s);
+                obstacles[i].setSpeed(obstacles[i].speed + 1);
             }
         }
     }
@@ -510,7 +508,7 @@ public class MainGameCanvas extends Canvas implements AdsObserver, CommandListen
                     if (life > 0) {
                         life--;
                     } else {
-                        user.isCrash = true;
+                        User.isCrash = true;
                     }
 
                     blast = new Blast(user.getxCord(), user.getyCord());
@@ -623,7 +621,7 @@ public class MainGameCanvas extends Canvas implements AdsObserver, CommandListen
      */
     protected void pointerPressed(int x, int y) {
         User user = (User) player;
-        if (!user.isCrash) {
+        if (!User.isCrash) {
             user.pointerPressed(x, y);
         }
         if (bottomAdd != null && y > (screenHeight - (bottomAdd.getHeight() + bottomOffset)) && y < (screenHeight - bottomOffset)) {
@@ -662,7 +660,7 @@ public class MainGameCanvas extends Canvas implements AdsObserver, CommandListen
 
         moveDirection = -1;
         User user = (User) player;
-        if (!user.isCrash) {
+        if (!User.isCrash) {
             user.setSpriteIndex(0);
             user.setIsManualMove(false);
             user.stopDragging();
@@ -697,22 +695,17 @@ public class MainGameCanvas extends Canvas implements AdsObserver, CommandListen
             ((Form) d).deleteAll();
         }
         if (c == backCommand || c == backFormCommand) {
-            if (screen == pauseScreen) {
-                keyPressed(-7);
-            } else {
-                keyPressed(-7);
-            }
+            keyPressed(-7);
         } else if (c == saveCommand) {
              try {
                  
                  System.out.println("Name" + nameField.getString() + "Score" + score);
-                 long score1 = score;
                  String nameTxt = nameField.getString();
-                 String scoreTxt = String.valueOf(score1);
+                 String scoreTxt = String.valueOf(score);
                  
                  RMSGameScores rms = new RMSGameScores(ApplicationMidlet.midlet.mainCanvas);
 
-                 rms.addScore(score1, nameTxt, scoreTxt);
+                 rms.addScore(score, nameTxt, scoreTxt);
 
                  ApplicationMidlet.midlet.callMainCanvas();
 
