@@ -28,7 +28,7 @@ import org.microemu.app.ui.Message;
 
 import smapps.Advertisements;
 
-public class GameJobsTest {
+public class GamePlayTest {
 
     @Before
     public void start() {
