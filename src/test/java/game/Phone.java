@@ -106,8 +106,7 @@ class Phone {
 
     static Object get(Object target, String name) {
         try {
-            Field f = field(target, name);
-            return f.get(target);
+            return field(target, name).get(target);
         } catch (Exception ex) {
             throw new AssertionError(ex);
         }
